@@ -751,9 +751,9 @@ public class Main extends Application{
 			JFileChooser chooser = new JFileChooser();
 			FileSystemView fileSystemView = chooser.getFileSystemView();
 			// The extra-food file is found under the platform's default user directory, using a
-			// '\\' separator. The add-food handler writes to the same path, so the two path
+			// '/' separator. The add-food handler writes to the same path, so the two path
 			// strings must stay identical.
-			File readAliment = new File(fileSystemView.getDefaultDirectory().getAbsolutePath()+"\\CmptCal\\added_aliments");
+			File readAliment = new File(fileSystemView.getDefaultDirectory().getAbsolutePath()+"/CmptCal/added_aliments");
 			
 			if(readAliment.exists()) {
 				System.out.println("alo");
@@ -840,7 +840,7 @@ public class Main extends Application{
 												unite = Double.valueOf(tmp);
 											break;
 											case 8:
-												cat = Categorie.valueOf(tmp);
+												cat = Categorie.valueOv(tmp);
 											break;
 											}
 										}
@@ -872,8 +872,8 @@ public class Main extends Application{
 			int Xcb=100;
 			
 			// A checkbox and a text field are created only for foods loaded at this point, and
-			// index i links the food, the checkbox and the field. Foods added later have no
-			// controls.
+			// index i links the food, the checkbox and the field. Foods added later get theirs
+			// outside the tabs.
 			for(int i=0;i<this.nbrAliment;i++) {
 				this.setTableauCheckBox(i,new CheckBox(this.tableauAliment[i].getName()));
 				this.getTableauCheckBox(i).setDisable(true);
@@ -1030,9 +1030,9 @@ public class Main extends Application{
 				if (result.isPresent() && ajoute){
 					JFileChooser saveChooser = new JFileChooser();
 					FileSystemView saveFileSystemView = saveChooser.getFileSystemView();
-					File directory = new File(saveFileSystemView.getDefaultDirectory().getAbsolutePath()+"\\CmptCal");
+					File directory = new File(saveFileSystemView.getDefaultDirectory().getAbsolutePath()+"/CmptCal");
 					if(!directory.exists()) directory.mkdir(); 
-					File saveFile = new File(saveFileSystemView.getDefaultDirectory().getAbsolutePath()+"\\CmptCal\\added_aliments");
+					File saveFile = new File(saveFileSystemView.getDefaultDirectory().getAbsolutePath()+"/CmptCal/added_aliments");
 					
 					try {
 						// The file is opened in append mode, so each new food becomes one more
@@ -1055,11 +1055,13 @@ public class Main extends Application{
 
 						writer.write('\n');
 						writer.close();
-							// The new food is also added to the in-memory table. No checkbox or
-							// text field is made for it until the next start, and the dialog
-							// header tells the user to restart.
+							// The new food is also added to the in-memory table, with a checkbox
+							// and a text field at its index that no tab shows until the next
+							// start, and the dialog header tells the user to restart.
 							if(result.get().isAuPoid()) addAliment(new Aliment(text1.getText(), Double.valueOf(text2.getText()), Double.valueOf(text3.getText()), Double.valueOf(text4.getText()), Double.valueOf(text5.getText()), text8.getSelectionModel().getSelectedItem()));
 							else addAliment(new Aliment(text1.getText(), Double.valueOf(text2.getText()), Double.valueOf(text3.getText()), Double.valueOf(text4.getText()), Double.valueOf(text5.getText()), Double.valueOf(text7.getText()), text8.getValue()));
+							this.setTableauCheckBox(this.nbrAliment-1, new CheckBox(text1.getText()));
+							this.setTableauTextField(this.nbrAliment-1, new TextField());
 					} catch (IOException e1) {
 						e1.printStackTrace();
 					}
