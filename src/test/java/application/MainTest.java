@@ -101,8 +101,12 @@ class MainTest {
                 false, false, false, false, true, false, false, true, false, false, null));
     }
 
+    private Button button(String text) {
+        return (Button) children().stream().filter(n -> n instanceof Button && ((Button) n).getText().equals(text)).findFirst().get();
+    }
+
     private void click(String button) {
-        click(children().stream().filter(n -> n instanceof Button && ((Button) n).getText().equals(button)).findFirst().get());
+        click(button(button));
     }
 
     /** Answers the next dialog that a click opens: runs inside its showAndWait, then presses its first button. */
@@ -368,8 +372,7 @@ class MainTest {
         Thread.sleep(1000);
         fx(() -> {
             double width = stage.getScene().getWidth();
-            Button calculer = (Button) children().stream().filter(n -> n instanceof Button && ((Button) n).getText().equals("Calculer")).findFirst().get();
-            assertEquals(0.488 * width, calculer.getLayoutX(), 0.01);
+            assertEquals(0.488 * width, button("Calculer").getLayoutX(), 0.01);
             assertEquals(0.296 * width, main.tp.getPrefWidth(), 0.01);
         });
     }
