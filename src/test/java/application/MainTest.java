@@ -138,8 +138,16 @@ class MainTest {
         click("Calculer");
     }
 
+    private static List<Node> tabContent(Tab tab) {
+        return ((Group) ((ScrollPane) tab.getContent()).getContent()).getChildren();
+    }
+
     private static boolean inTab(Tab tab, Node n) {
-        return ((Group) ((ScrollPane) tab.getContent()).getContent()).getChildren().contains(n);
+        return tabContent(tab).contains(n);
+    }
+
+    private static <T> List<T> controls(DialogPane pane, Class<T> type) {
+        return ((GridPane) pane.getContent()).getChildren().stream().filter(type::isInstance).map(type::cast).collect(Collectors.toList());
     }
 
     @Test
@@ -151,7 +159,7 @@ class MainTest {
             assertEquals(List.of("Viande", "Féculent", "Legume", "Fruit", "Laitage", "Complement", "Autres"),
                     main.tp.getTabs().stream().map(Tab::getText).collect(Collectors.toList()));
             int placed = 0;
-            for (Tab tab : main.tp.getTabs()) placed += ((Group) ((ScrollPane) tab.getContent()).getContent()).getChildren().size();
+            for (Tab tab : main.tp.getTabs()) placed += tabContent(tab).size();
             assertEquals(2 * NB_BUILT_IN, placed);
             assertNull(main.getTableauAliment(NB_BUILT_IN));
             assertTrue(inTab(main.tp.getTabs().get(1), main.getTableauTextField(RIZ)));
@@ -261,11 +269,10 @@ class MainTest {
 
     private void addAliment(String name, String unite, Categorie cat) {
         answer(p -> {
-            GridPane grid = (GridPane) p.getContent();
-            List<TextField> fields = grid.getChildren().stream().filter(n -> n instanceof TextField).map(n -> (TextField) n).collect(Collectors.toList());
+            List<TextField> fields = controls(p, TextField.class);
             List<String> values = List.of(name, "48", "3.2", "8.5", "2.7", unite);
             for (int i = 0; i < values.size(); i++) fields.get(i).setText(values.get(i));
-            grid.getChildren().stream().filter(n -> n instanceof ChoiceBox).map(n -> (ChoiceBox<Categorie>) n).findFirst().get().setValue(cat);
+            ((ChoiceBox<Categorie>) controls(p, ChoiceBox.class).get(0)).setValue(cat);
         });
         click("Ajouter Aliment");
     }
@@ -319,9 +326,8 @@ class MainTest {
         start();
         fx(() -> {
             answer(p -> {
-                GridPane grid = (GridPane) p.getContent();
-                List<ChoiceBox<String>> choices = grid.getChildren().stream().filter(n -> n instanceof ChoiceBox).map(n -> (ChoiceBox<String>) n).collect(Collectors.toList());
-                List<TextField> fields = grid.getChildren().stream().filter(n -> n instanceof TextField).map(n -> (TextField) n).collect(Collectors.toList());
+                List<ChoiceBox> choices = controls(p, ChoiceBox.class);
+                List<TextField> fields = controls(p, TextField.class);
                 choices.get(0).setValue("Homme");
                 List<String> values = List.of("75", "15", "180", "34");
                 for (int i = 0; i < values.size(); i++) fields.get(i).setText(values.get(i));
