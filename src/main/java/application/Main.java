@@ -208,11 +208,11 @@ public class Main extends Application{
 				// By-weight foods take the typed number as grams. Per-unit foods multiply it by
 				// the unit weight: 2 eggs at 50 g each gives 100 g.
 				if(this.getTableauAliment(i).isAuPoid()) {
-					// Text that is not a number, including a decimal comma, throws
-					// NumberFormatException. This reaches the click handler without being caught.
-					gramme = Double.valueOf(this.getTableauTextField(i).getText());
+					// A decimal comma is read as a decimal point. Other text that is not a number
+					// throws NumberFormatException, which reaches the click handler uncaught.
+					gramme = Double.valueOf(this.getTableauTextField(i).getText().replace(',', '.'));
 				}else {
-					unite = Double.valueOf(this.getTableauTextField(i).getText());
+					unite = Double.valueOf(this.getTableauTextField(i).getText().replace(',', '.'));
 					gramme = this.getTableauAliment(i).getUnite()*unite;
 				}
 				// Nutrient values are stored per 100 g, so each one is scaled by grams/100. For
@@ -978,6 +978,7 @@ public class Main extends Application{
 				TextField text7 = new TextField();
 				ChoiceBox<Categorie> choice8 = new ChoiceBox<>();
 				for( Categorie cat: Categorie.values()) choice8.getItems().add(cat);
+				choice8.setValue(Categorie.Autres);
 				ChoiceBox<Categorie> text8 = new ChoiceBox<>();
 				GridPane grid = new GridPane();
 				grid.add(label1, 1, 1);
@@ -1006,12 +1007,11 @@ public class Main extends Application{
 							// An empty unit-weight field means the food is measured per 100 g.
 							// Otherwise the value is taken as the grams in one unit.
 							if(text7.getText().isEmpty()) {
-								// Any empty or non-numeric nutrient field throws
-								// NumberFormatException. The category comes from text8, which is
-								// never put in the grid, so it stays unselected; the choice the
-								// user sees is choice8.
-								return new Aliment(text1.getText(), Double.valueOf(text2.getText()), Double.valueOf(text3.getText()), Double.valueOf(text4.getText()), Double.valueOf(text5.getText()), text8.getSelectionModel().getSelectedItem());
-							}else return new Aliment(text1.getText(), Double.valueOf(text2.getText()), Double.valueOf(text3.getText()), Double.valueOf(text4.getText()), Double.valueOf(text5.getText()), Double.valueOf(text7.getText()), text8.getValue());
+								// A decimal comma is read as a decimal point; any empty or other
+								// non-numeric nutrient field throws NumberFormatException. The
+								// category comes from choice8, the choice the user sees.
+								return new Aliment(text1.getText(), Double.valueOf(text2.getText().replace(',', '.')), Double.valueOf(text3.getText().replace(',', '.')), Double.valueOf(text4.getText().replace(',', '.')), Double.valueOf(text5.getText().replace(',', '.')), choice8.getValue());
+							}else return new Aliment(text1.getText(), Double.valueOf(text2.getText().replace(',', '.')), Double.valueOf(text3.getText().replace(',', '.')), Double.valueOf(text4.getText().replace(',', '.')), Double.valueOf(text5.getText().replace(',', '.')), Double.valueOf(text7.getText().replace(',', '.')), choice8.getValue());
 						}
 						return null;
 					}
@@ -1049,8 +1049,8 @@ public class Main extends Application{
 							// The unit weight is written only for per-unit foods, which gives
 							// those lines their 8th field.
 							if(!result.get().isAuPoid()) writer.write(result.get().getUnite()+";");
-							// The category comes from choice8, the control the user actually sees.
-							// If nothing was selected, this line throws NullPointerException.
+							// The category comes from choice8, the control the user actually sees;
+							// it starts on Autres, so a category is always written.
 							writer.write(((Categorie) choice8.getValue()).toString()+";");
 
 						writer.write('\n');
@@ -1058,12 +1058,13 @@ public class Main extends Application{
 							// The new food is also added to the in-memory table, with a checkbox
 							// and a text field at its index that no tab shows until the next
 							// start, and the dialog header tells the user to restart.
-							if(result.get().isAuPoid()) addAliment(new Aliment(text1.getText(), Double.valueOf(text2.getText()), Double.valueOf(text3.getText()), Double.valueOf(text4.getText()), Double.valueOf(text5.getText()), text8.getSelectionModel().getSelectedItem()));
-							else addAliment(new Aliment(text1.getText(), Double.valueOf(text2.getText()), Double.valueOf(text3.getText()), Double.valueOf(text4.getText()), Double.valueOf(text5.getText()), Double.valueOf(text7.getText()), text8.getValue()));
+							if(result.get().isAuPoid()) addAliment(new Aliment(text1.getText(), Double.valueOf(text2.getText().replace(',', '.')), Double.valueOf(text3.getText().replace(',', '.')), Double.valueOf(text4.getText().replace(',', '.')), Double.valueOf(text5.getText().replace(',', '.')), choice8.getValue()));
+							else addAliment(new Aliment(text1.getText(), Double.valueOf(text2.getText().replace(',', '.')), Double.valueOf(text3.getText().replace(',', '.')), Double.valueOf(text4.getText().replace(',', '.')), Double.valueOf(text5.getText().replace(',', '.')), Double.valueOf(text7.getText().replace(',', '.')), choice8.getValue()));
 							this.setTableauCheckBox(this.nbrAliment-1, new CheckBox(text1.getText()));
 							this.setTableauTextField(this.nbrAliment-1, new TextField());
 					} catch (IOException e1) {
 						e1.printStackTrace();
+						this.msgBox.setText("Erreur : l'aliment n'a pas pu être enregistré");
 					}
 				}
 			});
@@ -1161,11 +1162,11 @@ public class Main extends Application{
 						// throws NumberFormatException from the converter. poidSec is the lean
 						// mass rounded to whole kilograms: 75 kg at 15 % gives round(0.85*75) =
 						// 64.
-						int poidSec = (int) Math.round((1 - Double.valueOf(text3.getText())/100)* Double.valueOf(text2.getText()) );
+						int poidSec = (int) Math.round((1 - Double.valueOf(text3.getText().replace(',', '.'))/100)* Double.valueOf(text2.getText().replace(',', '.')) );
 						// Height is turned from centimetres into metres, so 180 becomes 1.8, and
 						// that is the value the height coefficients below are applied to.
-						double taille = Double.valueOf(text4.getText())/100;
-						int age = (int) Math.round(Double.valueOf(text5.getText()));
+						double taille = Double.valueOf(text4.getText().replace(',', '.'))/100;
+						int age = (int) Math.round(Double.valueOf(text5.getText().replace(',', '.')));
 						if(b == buttonTypeOk) {
 							if(choice1.getSelectionModel().getSelectedItem().equals("Homme")) {
 								// Worked number: for lean mass 64, height 1.8 and age 34, need =
@@ -1312,6 +1313,7 @@ public class Main extends Application{
 						writer.close();
 					} catch (FileNotFoundException e1) {
 						e1.printStackTrace();
+						this.msgBox.setText("Erreur : le fichier n'a pas pu être enregistré");
 					}
 				}else {
 					this.msgBox.setText("Veuillez ajouter au moins 1 repas.");
@@ -1417,6 +1419,7 @@ public class Main extends Application{
 							writer.close();
 						} catch (FileNotFoundException e1) {
 							e1.printStackTrace();
+							this.msgBox.setText("Erreur : le fichier n'a pas pu être enregistré");
 						}
 					}
 				}
@@ -1447,8 +1450,7 @@ public class Main extends Application{
 					FileChooser filechooser = new FileChooser();
 					File file = filechooser.showOpenDialog(primaryStage);
 					if(file != null) {
-						try {
-							FileInputStream fileRead = new FileInputStream(file.getAbsolutePath());
+						try (FileInputStream fileRead = new FileInputStream(file.getAbsolutePath())) {
 							InputStreamReader characterStream = new InputStreamReader(fileRead, "UTF8");
 							int c;
 							int where = 1;
@@ -1470,7 +1472,8 @@ public class Main extends Application{
 									c=characterStream.read();
 									if(!val1.equals("") && !val2.equals("") ) {
 										// An index of nbrAliment or more, or a non-numeric one,
-										// throws. Only IOException is caught here.
+										// throws. Only IOException is caught here; the file is
+										// closed all the same.
 										int v1 = Integer.valueOf(val1);
 										this.getTableauTextField(v1).setText(val2);
 										val1="";

@@ -184,6 +184,9 @@ class MainTest {
             click("Calculer");
             assertEquals(List.of("234", "53", "1", "5", "0"), totals());
             assertFalse(main.getTableauCheckBox(OEUF).isSelected());
+            main.getTableauTextField(RIZ).setText("150,5");
+            click("Calculer");
+            assertEquals(List.of("235", "53", "1", "5", "0"), totals());
         });
     }
 
@@ -270,7 +273,7 @@ class MainTest {
     private void addAliment(String name, String unite, Categorie cat) {
         answer(p -> {
             List<TextField> fields = controls(p, TextField.class);
-            List<String> values = List.of(name, "48", "3.2", "8.5", "2.7", unite);
+            List<String> values = List.of(name, "48", "3,2", "8.5", "2.7", unite);
             for (int i = 0; i < values.size(); i++) fields.get(i).setText(values.get(i));
             ((ChoiceBox<Categorie>) controls(p, ChoiceBox.class).get(0)).setValue(cat);
         });
@@ -329,7 +332,7 @@ class MainTest {
                 List<ChoiceBox> choices = controls(p, ChoiceBox.class);
                 List<TextField> fields = controls(p, TextField.class);
                 choices.get(0).setValue("Homme");
-                List<String> values = List.of("75", "15", "180", "34");
+                List<String> values = List.of("75", "15,0", "180", "34");
                 for (int i = 0; i < values.size(); i++) fields.get(i).setText(values.get(i));
                 choices.get(1).setValue("Modérée (4 à 6 fois/semaine)");
                 choices.get(2).setValue("Perte de poids");
