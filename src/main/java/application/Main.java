@@ -979,7 +979,6 @@ public class Main extends Application{
 				ChoiceBox<Categorie> choice8 = new ChoiceBox<>();
 				for( Categorie cat: Categorie.values()) choice8.getItems().add(cat);
 				choice8.setValue(Categorie.Autres);
-				ChoiceBox<Categorie> text8 = new ChoiceBox<>();
 				GridPane grid = new GridPane();
 				grid.add(label1, 1, 1);
 				grid.add(text1, 2, 1);
@@ -1051,7 +1050,7 @@ public class Main extends Application{
 							if(!result.get().isAuPoid()) writer.write(result.get().getUnite()+";");
 							// The category comes from choice8, the control the user actually sees;
 							// it starts on Autres, so a category is always written.
-							writer.write(((Categorie) choice8.getValue()).toString()+";");
+							writer.write(choice8.getValue().toString()+";");
 
 						writer.write('\n');
 						writer.close();
@@ -1363,11 +1362,8 @@ public class Main extends Application{
 						FileChooser filechooser = new FileChooser();
 						File file = filechooser.showSaveDialog(primaryStage);
 						if(file == null) return;
-						// The file is rebuilt from its parent folder and name with a '/'
-						// separator, so it points to the same place the user chose.
-						File saveFile = new File(file.getParentFile() + "/" + file.getName());
 						try {
-							PrintWriter writer = new PrintWriter(saveFile);
+							PrintWriter writer = new PrintWriter(file);
 							// Each line of the chosen set is written as its index in the current
 							// food table, found by name, then ',' and the stored grams or units,
 							// then ';'. If two foods share a name, both indexes are written.
