@@ -79,7 +79,7 @@ public class Main extends Application{
 		private Repas collation1 = new Repas("Collation 1");
 		private Repas collation2 = new Repas("Collation 2");
 		private Repas repasTT = new Repas("Repas total");
-		private Integer nbRepasSet = new Integer(0);
+		private int nbRepasSet = 0;
 		
 		private Label r1 = new Label();
 		private Label r2 = new Label();
@@ -610,7 +610,7 @@ public class Main extends Application{
 				private FillTransition fillAnimation = new FillTransition(Duration.seconds(0.25));
 				private ParallelTransition animation = new ParallelTransition(translateAnimation, fillAnimation);
 				
-				private Integer isSwitchedOn = new Integer(0);
+				private int isSwitchedOn = 0;
 				
 				public BooleanProperty switchedOnProperty() {
 					return switchedOn;
