@@ -262,7 +262,7 @@ public class Main extends Application{
 		// listeners place them.
 		if(width==1280 && height == 720) {
 			this.valide.setLayoutX(624.64);
-			this.valide.setLayoutY(199.44000000000003);
+			this.valide.setLayoutY(199.44);
 			
 			this.ajouter.setLayoutX(this.valide.getLayoutX() - 125 );
 			this.ajouter.setLayoutY(this.valide.getLayoutY()+30);
@@ -1603,9 +1603,9 @@ public class Main extends Application{
 							loadRepas.setLayoutY(exit.getLayoutY());
 							
 							valide.setLayoutY(199.944);
-							ajouter.setLayoutY(228.96000000000004);
-							ajouter2.setLayoutY(228.96000000000004);
-							resetRepas.setLayoutY(228.96000000000004);
+							ajouter.setLayoutY(228.96);
+							ajouter2.setLayoutY(228.96);
+							resetRepas.setLayoutY(228.96);
 							
 							tp.setLayoutY(90.0);
 							tp.setPrefHeight(339.84);
@@ -1682,15 +1682,15 @@ public class Main extends Application{
 							exit.setLayoutX(width-0.0468*width);
 							save.setLayoutX(exit.getLayoutX()-94.9888);	
 							saveRepas.setLayoutX(save.getLayoutX() - 109.952);
-							loadRepas.setLayoutX(saveRepas.getLayoutX() - 104.96000000000001);
+							loadRepas.setLayoutX(saveRepas.getLayoutX() - 104.96);
 
 							ajouter.setLayoutX(499.712 );
-							ajouter2.setLayoutX(600.3199999999999 );
+							ajouter2.setLayoutX(600.32 );
 
 							resetRepas.setLayoutX(719.36);
 							tp.setLayoutX(39.68);
 							tp.setPrefWidth(378.88);
-							resetChoice.setLayoutX(149.76000000000002);
+							resetChoice.setLayoutX(149.76);
 							addAliment.setLayoutX(136.96);
 							
 							valide2.setStyle("-fx-font-size: 11pt");
