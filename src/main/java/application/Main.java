@@ -1510,8 +1510,8 @@ public class Main extends Application{
 			// 2000*0.015 = 30 pt.
 			root.heightProperty().addListener(new ChangeListener<Number>() {
 				@Override
-				public void changed(ObservableValue<? extends Number> arg0, Number arg1, Number arg2) {
-						setHeight((double)arg2);
+				public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
+						setHeight((double)newValue);
 						exit.setLayoutY(height-35);
 						save.setLayoutY(exit.getLayoutY());
 						saveRepas.setLayoutY(exit.getLayoutY());
@@ -1624,8 +1624,8 @@ public class Main extends Application{
 			// positions, such as the 624.64 px used in ajustementAttribut.
 			root.widthProperty().addListener(new ChangeListener<Number>() {
 				@Override
-				public void changed(ObservableValue<? extends Number> arg0, Number arg1, Number arg2) {
-						setWidth((double) arg2);
+				public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
+						setWidth((double) newValue);
 						exit.setLayoutX(width - 60);
 						save.setLayoutX(exit.getLayoutX()-95);
 						saveRepas.setLayoutX(save.getLayoutX() - 110);
