@@ -1057,8 +1057,7 @@ public class Main extends Application{
 							// The new food is also added to the in-memory table, with a checkbox
 							// and a text field at its index that no tab shows until the next
 							// start, and the dialog header tells the user to restart.
-							if(result.get().isAuPoid()) addAliment(new Aliment(text1.getText(), Double.valueOf(text2.getText().replace(',', '.')), Double.valueOf(text3.getText().replace(',', '.')), Double.valueOf(text4.getText().replace(',', '.')), Double.valueOf(text5.getText().replace(',', '.')), choice8.getValue()));
-							else addAliment(new Aliment(text1.getText(), Double.valueOf(text2.getText().replace(',', '.')), Double.valueOf(text3.getText().replace(',', '.')), Double.valueOf(text4.getText().replace(',', '.')), Double.valueOf(text5.getText().replace(',', '.')), Double.valueOf(text7.getText().replace(',', '.')), choice8.getValue()));
+							addAliment(result.get());
 							this.setTableauCheckBox(this.nbrAliment-1, new CheckBox(text1.getText()));
 							this.setTableauTextField(this.nbrAliment-1, new TextField());
 					} catch (IOException e1) {
